@@ -91,7 +91,7 @@ public class FragmentSelectVat extends Fragment implements View.OnClickListener 
                 fragmentsResults.usingMyServiceVarQalifyingView.setVisibility(View.GONE);
                 fragmentsResults.usingMyServiceVATTextView.setVisibility(View.VISIBLE);
                 fragmentsResults.usingMyServiceVAT.setVisibility(View.VISIBLE);
-                fragmentsResults.privateBuyerVATView.setVisibility(View.VISIBLE);
+                fragmentsResults.usingMyServiceVATView.setVisibility(View.VISIBLE);
 
                 fragmentsResults.privateBuyerFeesVatTextView.setVisibility(View.GONE);
                 fragmentsResults.privateBuyerFeesVatText.setVisibility(View.GONE);
@@ -139,7 +139,7 @@ public class FragmentSelectVat extends Fragment implements View.OnClickListener 
                 fragmentsResults.usingMyServiceVarQalifyingView.setVisibility(View.GONE);
                 fragmentsResults.usingMyServiceVATTextView.setVisibility(View.VISIBLE);
                 fragmentsResults.usingMyServiceVAT.setVisibility(View.VISIBLE);
-                fragmentsResults.privateBuyerVATView.setVisibility(View.VISIBLE);
+                fragmentsResults.usingMyServiceVATView.setVisibility(View.VISIBLE);
 
                 fragmentsResults.privateBuyerFeesVatTextView.setVisibility(View.GONE);
                 fragmentsResults.privateBuyerFeesVatText.setVisibility(View.GONE);
@@ -183,7 +183,7 @@ public class FragmentSelectVat extends Fragment implements View.OnClickListener 
                 fragmentsResults.usingMyServiceVarQalifyingView.setVisibility(View.VISIBLE);
                 fragmentsResults.usingMyServiceVATTextView.setVisibility(View.GONE);
                 fragmentsResults.usingMyServiceVAT.setVisibility(View.GONE);
-                fragmentsResults.privateBuyerVATView.setVisibility(View.GONE);
+                fragmentsResults.usingMyServiceVATView.setVisibility(View.GONE);
 
                 fragmentsResults.privateBuyerFeesVatTextView.setVisibility(View.VISIBLE);
                 fragmentsResults.privateBuyerFeesVatText.setVisibility(View.VISIBLE);

@@ -367,7 +367,7 @@ public class FragmentsResults extends Fragment
         usingMyServiceVarQalifyingView.setVisibility(View.GONE);
         usingMyServiceVATTextView.setVisibility(View.VISIBLE);
         usingMyServiceVAT.setVisibility(View.VISIBLE);
-        privateBuyerVATView.setVisibility(View.VISIBLE);
+        usingMyServiceVATView.setVisibility(View.VISIBLE);
         privateBuyerFeesVatTextView.setVisibility(View.GONE);
         privateBuyerFeesVatText.setVisibility(View.GONE);
         usingMyServiceFeesVatText.setVisibility(View.GONE);
@@ -665,7 +665,7 @@ public class FragmentsResults extends Fragment
             // the more-info text.
             case R.id.PrivateBuyerBidOnlineFee:
 
-                if (privateBuyerBidOnlineFeetext.getText().toString() == "More info") {
+                if ("More info".equals(privateBuyerBidOnlineFeetext.getText().toString())) {
                     cdd.getWindow().setBackgroundDrawable(
                             new ColorDrawable(Color.TRANSPARENT));
                     cdd.setCancelable(false);
