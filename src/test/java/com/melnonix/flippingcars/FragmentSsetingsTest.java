@@ -24,11 +24,6 @@ public class FragmentSsetingsTest {
         return activity;
     }
 
-    private static void tradeBuyer(MainActivity activity) {
-        Launch.tap(activity, R.id.butTradeBuyer);
-        Launch.tapDialog(R.id.butDialogTradeBuyer);
-    }
-
     @Test
     public void manheimReplacesTheBcaFigures() {
         MainActivity activity = calculated();
@@ -71,7 +66,8 @@ public class FragmentSsetingsTest {
     @Test
     public void cardTiersSetTheLabelAndTheFiguresOfTheirHouse() {
         MainActivity activity = calculated();
-        tradeBuyer(activity);
+        Launch.tap(activity, R.id.butTradeBuyer);
+        Launch.tapDialog(R.id.butDialogTradeBuyer);
         Launch.tap(activity, R.id.butSelectCard, R.id.textGold);
         assertEquals("Gold", Launch.text(activity, R.id.textSelectCard));
         assertEquals("\u00A3 635.0", Launch.text(activity, R.id.PrivateBuyerPremiumText));
