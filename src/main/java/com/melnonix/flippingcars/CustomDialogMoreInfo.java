@@ -14,11 +14,8 @@ import android.view.Window;
  */
 public abstract class CustomDialogMoreInfo extends Dialog implements View.OnClickListener {
 
-    private final Activity activity;
-
     public CustomDialogMoreInfo(Activity activity) {
         super(activity);
-        this.activity = activity;
     }
 
     public abstract void onClicked();
@@ -36,7 +33,7 @@ public abstract class CustomDialogMoreInfo extends Dialog implements View.OnClic
     public void onClick(View v) {
         if (v.getId() == R.id.butMoreInfoLink) {
             Uri uri = Uri.parse("http://www.autotrade.example/learn/trader-car-auction-buying-service/");
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
+            getContext().startActivity(new Intent(Intent.ACTION_VIEW, uri));
             onClicked();
         }
         dismiss();
