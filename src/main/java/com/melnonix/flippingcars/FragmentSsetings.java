@@ -199,8 +199,9 @@ public class FragmentSsetings extends Fragment implements View.OnClickListener {
         // hit null. MainActivity commits it before Settings in both layouts.
         FragmentsResults fragmentsResults = ((FragmentsResults) getActivity().getFragmentManager().findFragmentByTag("Results"));
 
-        // firstrunning is true only on the first small-screen launch. The flag is cleared here, so
-        // every later open copies height1 directly.
+        // firstrunning is true only on the first small-screen launch, or when a recreated activity
+        // restores this panel. The flag is cleared here, so every later open copies height1
+        // directly.
         if (!((MainActivity) getActivity()).firstrunning) {
             heightNew = fragmentsResults.height1;
             Log.d("qqqq"," "+heightNew);

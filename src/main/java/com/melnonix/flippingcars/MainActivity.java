@@ -45,26 +45,44 @@ public class MainActivity extends AppCompatActivity {
             fragmentEnterPrise = new FragmentEnterPrise();
 
             // Large screens: three fragments in separate containers, none on the back stack, so
-            // Back never removes them.
-            fTrans = getFragmentManager().beginTransaction();
-            fTrans.setCustomAnimations(R.animator.slide_in_left, R.animator.slide_in_right);
-            fTrans.add(R.id.leftCont, fragmentsResults, "Results");
-            fTrans.commit();
+            // Back never removes them. When the activity is recreated the system has put them
+            // back already, so those are kept and none is added again.
+            if (savedInstanceState != null) {
+                fragmentsResults = (FragmentsResults) getFragmentManager().findFragmentByTag("Results");
+                fragmentSsetings = (FragmentSsetings) getFragmentManager().findFragmentByTag("Settings");
+                fragmentEnterPrise = (FragmentEnterPrise) getFragmentManager().findFragmentByTag("EnterPrise");
+            } else {
+                fTrans = getFragmentManager().beginTransaction();
+                fTrans.setCustomAnimations(R.animator.slide_in_left, R.animator.slide_in_right);
+                fTrans.add(R.id.leftCont, fragmentsResults, "Results");
+                fTrans.commit();
 
-            fTrans = getFragmentManager().beginTransaction();
-            fTrans.setCustomAnimations(R.animator.slide_in_left, R.animator.slide_in_right, R.animator.slide_out_left, R.animator.slide_out_right);
-            fTrans.add(R.id.rightTopCont, fragmentSsetings, "Settings");
-            fTrans.commit();
+                fTrans = getFragmentManager().beginTransaction();
+                fTrans.setCustomAnimations(R.animator.slide_in_left, R.animator.slide_in_right, R.animator.slide_out_left, R.animator.slide_out_right);
+                fTrans.add(R.id.rightTopCont, fragmentSsetings, "Settings");
+                fTrans.commit();
 
-            fTrans = getFragmentManager().beginTransaction();
-            fTrans.setCustomAnimations(R.animator.slide_in_left, R.animator.slide_in_right, R.animator.slide_out_left, R.animator.slide_out_right);
-            fTrans.add(R.id.rightBottomCont, fragmentEnterPrise, "EnterPrise");
-            fTrans.commit();
+                fTrans = getFragmentManager().beginTransaction();
+                fTrans.setCustomAnimations(R.animator.slide_in_left, R.animator.slide_in_right, R.animator.slide_out_left, R.animator.slide_out_right);
+                fTrans.add(R.id.rightBottomCont, fragmentEnterPrise, "EnterPrise");
+                fTrans.commit();
+            }
 
 
         } else {
             fragmentsResults = new FragmentsResults();
             fragmentSsetings = new FragmentSsetings();
+            // When the activity is recreated the system has put back Results, and Settings if it
+            // was open, with the back stack. Those are kept, the listener below goes to the
+            // restored panel, and like the first-launch panel it reads the results height after
+            // layout.
+            if (savedInstanceState != null) {
+                fragmentsResults = (FragmentsResults) getFragmentManager().findFragmentByTag("Results");
+                if (getFragmentManager().findFragmentByTag("Settings") != null) {
+                    fragmentSsetings = (FragmentSsetings) getFragmentManager().findFragmentByTag("Settings");
+                    firstrunning = true;
+                }
+            }
             fragmentSsetings.setTransitionListener(new FragmentSsetings.TransitionListener() {
                 @Override
                 public void onTransitionStarted() {
@@ -107,7 +125,7 @@ public class MainActivity extends AppCompatActivity {
                 // results again.
                 fTrans.addToBackStack("Settings");
                 fTrans.commit();
-            } else {
+            } else if (savedInstanceState == null) {
                 fTrans = getFragmentManager().beginTransaction();
                 fTrans.setCustomAnimations(R.animator.slide_in_left, R.animator.slide_in_right);
                 fTrans.add(R.id.frgmCont, fragmentsResults, "Results");

@@ -2,6 +2,7 @@ package com.melnonix.flippingcars;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,10 +10,12 @@ import static org.junit.Assert.assertTrue;
 import android.app.Fragment;
 import android.app.FragmentManager;
 import android.view.View;
+import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -20,11 +23,20 @@ public class MainActivityTest {
 
     @Test
     public void firstLaunchShowsSettingsOverResultsAndLaterLaunchesResultsOnly() {
-        MainActivity first = Launch.start().get();
-        FragmentManager fragments = first.getFragmentManager();
+        ActivityController<MainActivity> controller = Launch.start();
+        FragmentManager fragments = controller.get().getFragmentManager();
         assertTrue(fragments.findFragmentByTag("Results").isVisible());
         assertTrue(fragments.findFragmentByTag("Settings").isVisible());
         assertEquals(R.id.frgmCont, fragments.findFragmentByTag("Settings").getId());
+
+        // recreated, as on rotation: the restored fragments stay and none is added twice
+        MainActivity recreated = controller.recreate().get();
+        Launch.waitForTables(recreated);
+        assertEquals(2, ((ViewGroup) recreated.findViewById(R.id.frgmCont)).getChildCount());
+        Launch.tap(recreated, R.id.butTradeBuyer);
+        Launch.tapDialog(R.id.butDialogTradeBuyer);
+        Launch.tap(recreated, R.id.butPrivateBuyer);
+        assertNotEquals(0, recreated.fragmentsResults.secondScrollChild.getLayoutParams().height);
 
         MainActivity later = Launch.start().get();
         assertTrue(later.getFragmentManager().findFragmentByTag("Results").isVisible());
@@ -35,7 +47,8 @@ public class MainActivityTest {
     @Test
     @Config(qualifiers = "large")
     public void largeScreenShowsThreePanelsAndNoMenu() {
-        MainActivity activity = Launch.start().get();
+        ActivityController<MainActivity> controller = Launch.start();
+        MainActivity activity = controller.get();
         FragmentManager fragments = activity.getFragmentManager();
         Fragment results = fragments.findFragmentByTag("Results");
         assertEquals(R.id.leftCont, results.getId());
@@ -45,6 +58,8 @@ public class MainActivityTest {
         assertEquals(View.INVISIBLE, Launch.visibility(activity, R.id.secondLayout));
         assertNull(Launch.actionItem(activity, "Settings"));
         assertNull(Launch.actionItem(activity, "Close"));
+        MainActivity recreated = controller.recreate().get();
+        assertEquals(1, ((ViewGroup) recreated.findViewById(R.id.rightBottomCont)).getChildCount());
     }
 
     @Test
