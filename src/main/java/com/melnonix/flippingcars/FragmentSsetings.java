@@ -149,19 +149,24 @@ public class FragmentSsetings extends Fragment implements View.OnClickListener {
         continuee = (Button) view.findViewById(R.id.butContinue);
         continuee.setOnClickListener(this);
 
-        // Defaults are private buyer and tglBca. onClick keeps each pair exclusive by unchecking
-        // the partner itself.
+        // The results fragment must already be added under the tag "Results", or the uses below
+        // hit null. MainActivity commits it before Settings in both layouts.
+        FragmentsResults fragmentsResults = ((FragmentsResults) getActivity().getFragmentManager().findFragmentByTag("Results"));
+
+        // The buttons show the choices held by results, which outlive this view; their own saved
+        // state is off in the layout. onClick keeps each pair exclusive by unchecking the partner
+        // itself.
         tglPrivateBuyer = (RadioButton) view.findViewById(R.id.butPrivateBuyer);
-        tglPrivateBuyer.setChecked(true);
+        tglPrivateBuyer.setChecked(fragmentsResults.privateBuyer);
         tglPrivateBuyer.setOnClickListener(this);
         tglTradeeBuyer = (RadioButton) view.findViewById(R.id.butTradeBuyer);
-        tglTradeeBuyer.setChecked(false);
+        tglTradeeBuyer.setChecked(fragmentsResults.tradeBuyer);
         tglTradeeBuyer.setOnClickListener(this);
         tglBca = (RadioButton) view.findViewById(R.id.butBca);
-        tglBca.setChecked(true);
+        tglBca.setChecked(fragmentsResults.bca);
         tglBca.setOnClickListener(this);
         tglmahneim = (RadioButton) view.findViewById(R.id.butManheim);
-        tglmahneim.setChecked(false);
+        tglmahneim.setChecked(fragmentsResults.manheim);
         tglmahneim.setOnClickListener(this);
 
         layoutOver = (LinearLayout) view.findViewById(R.id.layoutOverSsetings);
@@ -195,9 +200,6 @@ public class FragmentSsetings extends Fragment implements View.OnClickListener {
         // Fades the overlay in on every view creation. onOptionsItemSelected sets its alpha to 0
         // before popping.
         layoutOver.startAnimation(animLayout);
-        // The results fragment must already be added under the tag "Results", or the uses below
-        // hit null. MainActivity commits it before Settings in both layouts.
-        FragmentsResults fragmentsResults = ((FragmentsResults) getActivity().getFragmentManager().findFragmentByTag("Results"));
 
         // firstrunning is true only on the first small-screen launch, or when a recreated activity
         // restores this panel. The flag is cleared here, so every later open copies height1
@@ -224,7 +226,8 @@ public class FragmentSsetings extends Fragment implements View.OnClickListener {
 
     /**
      * The card-level row is visible only for a trade buyer. The selector texts come from card and
-     * vat, which outlive the view; the radio buttons are reset to their defaults in onCreateView.
+     * vat, which outlive the view; the radio buttons take the choices held by results in
+     * onCreateView.
      */
     @Override
     public void onStart() {

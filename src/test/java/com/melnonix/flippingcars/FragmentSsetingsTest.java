@@ -54,6 +54,12 @@ public class FragmentSsetingsTest {
         // a trade fee in the bid-online label opens no "More info" dialog
         Launch.tap(activity, R.id.PrivateBuyerBidOnlineFee);
         assertSame(dialog, ShadowDialog.getLatestDialog());
+        // closed and opened again, the panel keeps the choice
+        Launch.tap(activity, R.id.butContinue);
+        Launch.actionItem(activity, "Settings").performClick();
+        Launch.idle();
+        assertTrue(((RadioButton) activity.findViewById(R.id.butTradeBuyer)).isChecked());
+        assertEquals(View.VISIBLE, Launch.visibility(activity, R.id.layoutCardLevel));
 
         Launch.tap(activity, R.id.butPrivateBuyer);
         assertEquals("Private Buyer", Launch.text(activity, R.id.PrivateTradeBuyerTextView));

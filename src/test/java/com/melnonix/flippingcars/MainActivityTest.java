@@ -11,6 +11,7 @@ import android.app.Fragment;
 import android.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RadioButton;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,8 +59,12 @@ public class MainActivityTest {
         assertEquals(View.INVISIBLE, Launch.visibility(activity, R.id.secondLayout));
         assertNull(Launch.actionItem(activity, "Settings"));
         assertNull(Launch.actionItem(activity, "Close"));
+        Launch.tap(activity, R.id.butManheim);
         MainActivity recreated = controller.recreate().get();
         assertEquals(1, ((ViewGroup) recreated.findViewById(R.id.rightBottomCont)).getChildCount());
+        // the panel shows the house that the recreated results use
+        assertEquals(recreated.fragmentsResults.manheim,
+                ((RadioButton) recreated.findViewById(R.id.butManheim)).isChecked());
     }
 
     @Test
