@@ -335,7 +335,11 @@ public class FragmentSsetings extends Fragment implements View.OnClickListener {
                             }
 
                             cardLayout.startAnimation(anim);
+                            // The label goes back to no card, and so do the stored text and both tiers.
                             textSelectCard.setText("Select card");
+                            card = "Select card";
+                            fragmentsResults.checkBcaCard("clear");
+                            fragmentsResults.checkManheimCard("clear");
                             fragmentsResults.updatingCalculator();
                         }
                     };
@@ -429,7 +433,11 @@ public class FragmentSsetings extends Fragment implements View.OnClickListener {
                             fragmentsResults.privateTradeBuyer.setText("Trade Buyer");
 
                             cardLayout.startAnimation(anim);
+                            // The label goes back to no card, and so do the stored text and both tiers.
                             textSelectCard.setText("Select card");
+                            card = "Select card";
+                            fragmentsResults.checkBcaCard("clear");
+                            fragmentsResults.checkManheimCard("clear");
                             fragmentsResults.updatingCalculator();
                         }
                     };

@@ -74,12 +74,19 @@ public class FragmentSsetingsTest {
         MainActivity activity = calculated();
         Launch.tap(activity, R.id.butTradeBuyer);
         Launch.tapDialog(R.id.butDialogTradeBuyer);
+        String noCard = Launch.text(activity, R.id.PrivateBuyerPremiumText);
         Launch.tap(activity, R.id.butSelectCard, R.id.textGold);
         assertEquals("Gold", Launch.text(activity, R.id.textSelectCard));
         assertEquals("\u00A3 635.0", Launch.text(activity, R.id.PrivateBuyerPremiumText));
         assertEquals("\u00A3 27.5", Launch.text(activity, R.id.PrivateBuyerAssusedFee));
         assertEquals("\u00A3 2413.5", Launch.text(activity, R.id.PrivateVATText));
         assertEquals("\u00A3 3116.0", Launch.text(activity, R.id.PrivateBuyerTotal));
+
+        // trade buyer confirmed again starts from no card, as its label says
+        Launch.tap(activity, R.id.butPrivateBuyer, R.id.butTradeBuyer);
+        Launch.tapDialog(R.id.butDialogTradeBuyer);
+        assertEquals("Select card", Launch.text(activity, R.id.textSelectCard));
+        assertEquals(noCard, Launch.text(activity, R.id.PrivateBuyerPremiumText));
 
         Launch.tap(activity, R.id.butManheim);
         assertEquals("Select Card", Launch.text(activity, R.id.textSelectCard));
