@@ -479,7 +479,8 @@ public class FragmentSsetings extends Fragment implements View.OnClickListener {
     public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        if (!checkScreen) {
+        // checkScreen is set only in onCreateView, so the activity is asked here.
+        if (!((MainActivity) getActivity()).isLargeScreen()) {
             setHasOptionsMenu(true);
         }
     }

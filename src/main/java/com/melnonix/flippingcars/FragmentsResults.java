@@ -1445,6 +1445,9 @@ public class FragmentsResults extends Fragment
                     clubPlus[e] = s10.nextInt();
                     e++;
                 }
+                for (Scanner scanner : new Scanner[]{s1, s2, s3, s4, s5, s6, s7, s8, s9, s10, s11, s12, s13}) {
+                    scanner.close();
+                }
                 // Logging only; the tables are not changed.
                 for (int x : from) {
                     Log.d("arr", "x:" + x);

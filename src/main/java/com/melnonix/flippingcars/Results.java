@@ -45,6 +45,9 @@ public class Results extends AppCompatActivity {
         switch (id) {
 
             case R.id.butSettings:
+                // The same frag2 is added on every tap, so a tap while it is added is ignored.
+                getFragmentManager().executePendingTransactions();
+                if (frag2.isAdded()) break;
                 fTrans = getFragmentManager().beginTransaction();
 
                 fTrans.add(R.id.resCont, frag2);
