@@ -335,9 +335,8 @@ public class FragmentSsetings extends Fragment implements View.OnClickListener {
                             }
 
                             cardLayout.startAnimation(anim);
-                            // The label goes back to no card, and so do the stored text and both tiers.
-                            textSelectCard.setText("Select card");
-                            card = "Select card";
+                            // The label and its stored text go back to no card, and so do both tiers.
+                            setTextCard("Select card");
                             fragmentsResults.checkBcaCard("clear");
                             fragmentsResults.checkManheimCard("clear");
                             fragmentsResults.updatingCalculator();
@@ -433,9 +432,8 @@ public class FragmentSsetings extends Fragment implements View.OnClickListener {
                             fragmentsResults.privateTradeBuyer.setText("Trade Buyer");
 
                             cardLayout.startAnimation(anim);
-                            // The label goes back to no card, and so do the stored text and both tiers.
-                            textSelectCard.setText("Select card");
-                            card = "Select card";
+                            // The label and its stored text go back to no card, and so do both tiers.
+                            setTextCard("Select card");
                             fragmentsResults.checkBcaCard("clear");
                             fragmentsResults.checkManheimCard("clear");
                             fragmentsResults.updatingCalculator();
