@@ -18,14 +18,14 @@ import android.widget.TextView;
 public class FragmentSelectCard extends Fragment implements View.OnClickListener {
 
     Button cancelButton;
-    LinearLayout layoutOverOver;
+    LinearLayout layoutOver;
     Animation animLayout = null;
     TextView blueButton, blackButton, silverButton, goldButton, platinumButton;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_select_card, container, false);
-        layoutOverOver = (LinearLayout)view.findViewById(R.id.layoutOVerCard);
+        layoutOver = (LinearLayout)view.findViewById(R.id.layoutOVerCard);
 
         blackButton = (TextView)view.findViewById(R.id.textBlack);
         blackButton.setOnClickListener(this);
@@ -47,7 +47,7 @@ public class FragmentSelectCard extends Fragment implements View.OnClickListener
 
         // The alpha_for_layout animation runs on the overlay each time its view is created.
         animLayout = AnimationUtils.loadAnimation(getActivity(), R.anim.alpha_for_layout);
-        layoutOverOver.startAnimation(animLayout);
+        layoutOver.startAnimation(animLayout);
 
 
         return view;

@@ -18,14 +18,14 @@ import android.widget.TextView;
 public class FragmentSelectCardManheim extends Fragment implements View.OnClickListener{
 
     Button cancelButton;
-    LinearLayout layoutOverOver;
+    LinearLayout layoutOver;
     Animation animLayout = null;
     TextView advantage, club, clubPlus, premier, premierPlus;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_select_card_manheim, container, false);
-        layoutOverOver = (LinearLayout)view.findViewById(R.id.layoutOVerCardManheim);
+        layoutOver = (LinearLayout)view.findViewById(R.id.layoutOVerCardManheim);
 
         advantage = (TextView)view.findViewById(R.id.textAdvantage);
         advantage.setOnClickListener(this);
@@ -47,7 +47,7 @@ public class FragmentSelectCardManheim extends Fragment implements View.OnClickL
 
         // The alpha_for_layout animation runs on the overlay each time its view is created.
         animLayout = AnimationUtils.loadAnimation(getActivity(), R.anim.alpha_for_layout);
-        layoutOverOver.startAnimation(animLayout);
+        layoutOver.startAnimation(animLayout);
 
 
         return view;

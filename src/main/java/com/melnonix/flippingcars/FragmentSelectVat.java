@@ -17,22 +17,22 @@ import android.widget.TextView;
  */
 public class FragmentSelectVat extends Fragment implements View.OnClickListener {
 
-    LinearLayout layoutOverOver;
+    LinearLayout layoutOver;
     Button cancelButton;
-    TextView comercialButton, qualifyingButton, marginButton;
+    TextView commercialButton, qualifyingButton, marginButton;
     Animation animLayout = null;
     int heightNew1 = 0;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_select_vat, container, false);
-        layoutOverOver = (LinearLayout)view.findViewById(R.id.layoutOVerVat);
+        layoutOver = (LinearLayout)view.findViewById(R.id.layoutOVerVat);
 
         cancelButton = (Button)view.findViewById(R.id.butCancelSelVat);
         cancelButton.setOnClickListener(this);
 
-        comercialButton = (TextView)view.findViewById(R.id.butCommercial);
-        comercialButton.setOnClickListener(this);
+        commercialButton = (TextView)view.findViewById(R.id.butCommercial);
+        commercialButton.setOnClickListener(this);
 
         marginButton = (TextView)view.findViewById(R.id.butMargin);
         marginButton.setOnClickListener(this);
@@ -41,7 +41,7 @@ public class FragmentSelectVat extends Fragment implements View.OnClickListener 
         qualifyingButton.setOnClickListener(this);
 
         animLayout = AnimationUtils.loadAnimation(getActivity(), R.anim.alpha_for_layout);
-        layoutOverOver.startAnimation(animLayout);
+        layoutOver.startAnimation(animLayout);
 
 
         return view;
@@ -202,7 +202,7 @@ public class FragmentSelectVat extends Fragment implements View.OnClickListener 
                 // reads the Settings one.
                 if (!fragmentsResults.checkScreen && fragmentsResults.calculateButtonClickForQal){
 
-                    fragmentsResults.scroolTo (0,
+                    fragmentsResults.scrollTo (0,
                             fragmentsResults.k);
                 }
 

@@ -53,10 +53,10 @@ public class FragmentSsetings extends Fragment implements View.OnClickListener {
     FragmentSelectVat fragmentSelectVat;
     FragmentSelectCardManheim fragmentSelectCardManheim;
 
-    RadioButton tglPrivateBuyer, tglTradeeBuyer, tglBca, tglmahneim;
+    RadioButton tglPrivateBuyer, tglTradeBuyer, tglBca, tglManheim;
     LinearLayout butSelectCard, butSelectVat;
     TextView textSelectVat, textSelectCard;
-    Button continuee;
+    Button butContinue;
     boolean checkScreen;
     LinearLayout layoutOver;
 
@@ -146,8 +146,8 @@ public class FragmentSsetings extends Fragment implements View.OnClickListener {
 
         textSelectVat = (TextView) view.findViewById(R.id.textSelectVat);
         textSelectCard = (TextView) view.findViewById(R.id.textSelectCard);
-        continuee = (Button) view.findViewById(R.id.butContinue);
-        continuee.setOnClickListener(this);
+        butContinue = (Button) view.findViewById(R.id.butContinue);
+        butContinue.setOnClickListener(this);
 
         // The results fragment must already be added under the tag "Results", or the uses below
         // hit null. MainActivity commits it before Settings in both layouts.
@@ -159,15 +159,15 @@ public class FragmentSsetings extends Fragment implements View.OnClickListener {
         tglPrivateBuyer = (RadioButton) view.findViewById(R.id.butPrivateBuyer);
         tglPrivateBuyer.setChecked(fragmentsResults.privateBuyer);
         tglPrivateBuyer.setOnClickListener(this);
-        tglTradeeBuyer = (RadioButton) view.findViewById(R.id.butTradeBuyer);
-        tglTradeeBuyer.setChecked(fragmentsResults.tradeBuyer);
-        tglTradeeBuyer.setOnClickListener(this);
+        tglTradeBuyer = (RadioButton) view.findViewById(R.id.butTradeBuyer);
+        tglTradeBuyer.setChecked(fragmentsResults.tradeBuyer);
+        tglTradeBuyer.setOnClickListener(this);
         tglBca = (RadioButton) view.findViewById(R.id.butBca);
         tglBca.setChecked(fragmentsResults.bca);
         tglBca.setOnClickListener(this);
-        tglmahneim = (RadioButton) view.findViewById(R.id.butManheim);
-        tglmahneim.setChecked(fragmentsResults.manheim);
-        tglmahneim.setOnClickListener(this);
+        tglManheim = (RadioButton) view.findViewById(R.id.butManheim);
+        tglManheim.setChecked(fragmentsResults.manheim);
+        tglManheim.setOnClickListener(this);
 
         layoutOver = (LinearLayout) view.findViewById(R.id.layoutOverSsetings);
         cardLayout = (LinearLayout) view.findViewById(R.id.layoutCardLevel);
@@ -263,7 +263,7 @@ public class FragmentSsetings extends Fragment implements View.OnClickListener {
                     textSelectCard.setText("Select Card");
                     card = "Select Card";
                     fragmentsResults.updatingCalculator();
-                    tglmahneim.setChecked(false);
+                    tglManheim.setChecked(false);
                     break;
                 case R.id.butManheim:
                     fragmentsResults.bca = false;
@@ -278,13 +278,13 @@ public class FragmentSsetings extends Fragment implements View.OnClickListener {
                 case R.id.butPrivateBuyer:
                     // The chosen buyer button becomes unclickable so repeat taps do not rerun the
                     // switch, and its partner is made clickable again.
-                    tglTradeeBuyer.setChecked(false);
-                    tglTradeeBuyer.setClickable(true);
+                    tglTradeBuyer.setChecked(false);
+                    tglTradeBuyer.setClickable(true);
                     tglPrivateBuyer.setClickable(false);
 
                     // Scrolls back only if results recorded a calculation for private buyer.
                     if (fragmentsResults.calculateButtonClickForPrivateBuyer) {
-                        fragmentsResults.scroolTo(0, fragmentsResults.k);
+                        fragmentsResults.scrollTo(0, fragmentsResults.k);
                     }
                     cardLayout.setVisibility(View.GONE);
                     fragmentsResults.checkVisibleUseMyLayout = true;
@@ -309,7 +309,7 @@ public class FragmentSsetings extends Fragment implements View.OnClickListener {
                 case R.id.butTradeBuyer:
                     tglPrivateBuyer.setChecked(false);
                     tglPrivateBuyer.setClickable(true);
-                    tglTradeeBuyer.setClickable(false);
+                    tglTradeBuyer.setClickable(false);
                     // The switch to trade buyer is applied only in onActionClicked. The radio
                     // buttons change before the dialog opens, and setCancelable(false) stops back
                     // presses and outside taps from dismissing it.
@@ -331,7 +331,7 @@ public class FragmentSsetings extends Fragment implements View.OnClickListener {
                             // already at the top.
                             params.height = fragmentsResults.k;
                             if(fragmentsResults.scrollView.getScrollY()!=0){
-                                fragmentsResults.scroolTo(0,fragmentsResults.k);
+                                fragmentsResults.scrollTo(0,fragmentsResults.k);
                             }
 
                             cardLayout.startAnimation(anim);
@@ -388,7 +388,7 @@ public class FragmentSsetings extends Fragment implements View.OnClickListener {
                     textSelectCard.setText("Select Card");
                     card = "Select Card";
                     fragmentsResults.updatingCalculator();
-                    tglmahneim.setChecked(false);
+                    tglManheim.setChecked(false);
                     break;
                 case R.id.butManheim:
                     fragmentsResults.bca = false;
@@ -401,8 +401,8 @@ public class FragmentSsetings extends Fragment implements View.OnClickListener {
                     tglBca.setChecked(false);
                     break;
                 case R.id.butPrivateBuyer:
-                    tglTradeeBuyer.setChecked(false);
-                    tglTradeeBuyer.setClickable(true);
+                    tglTradeBuyer.setChecked(false);
+                    tglTradeBuyer.setClickable(true);
                     tglPrivateBuyer.setClickable(false);
 
                     cardLayout.setVisibility(View.GONE);
@@ -417,7 +417,7 @@ public class FragmentSsetings extends Fragment implements View.OnClickListener {
                 case R.id.butTradeBuyer:
                     tglPrivateBuyer.setChecked(false);
                     tglPrivateBuyer.setClickable(true);
-                    tglTradeeBuyer.setClickable(false);
+                    tglTradeBuyer.setClickable(false);
                     final CustomDialogPrivateBuyer cdd = new CustomDialogPrivateBuyer(getActivity()) {
                         @Override
                         public void onActionClicked() {

@@ -61,7 +61,7 @@ public class FragmentsResults extends Fragment
 
     Button calculate;
 
-    LinearLayout enterProseLayout;
+    LinearLayout enterPriseLayout;
     int hamPrise = 0;
 
     int myNum = 0;
@@ -132,7 +132,7 @@ public class FragmentsResults extends Fragment
     int height = 0;
     int height1 = 0;
     int heightMyServ = 0;
-    int scrollviewHeist;
+    int scrollViewHeight;
     boolean checkVisibleUseMyLayout = true;
     LinearLayout secondLayout;
 
@@ -267,7 +267,7 @@ public class FragmentsResults extends Fragment
         scrollView.fullScroll(View.FOCUS_DOWN);
         // Before the first layout pass this height is 0. onScroll ignores a stored 0 until a swipe
         // has recorded a real offset through checkY.
-        scrollviewHeist = scrollView.getChildAt(0).getHeight();
+        scrollViewHeight = scrollView.getChildAt(0).getHeight();
 
 
         View.OnClickListener useMyService1 = new View.OnClickListener() {
@@ -314,7 +314,7 @@ public class FragmentsResults extends Fragment
         useMyService.setOnClickListener(useMyService1);
         calculate.setOnClickListener(calculate1);
 
-        enterProseLayout = (LinearLayout) view.findViewById(R.id.enterPriseLayout);
+        enterPriseLayout = (LinearLayout) view.findViewById(R.id.enterPriseLayout);
 
         secondScrollChild = (LinearLayout) view.findViewById(R.id.secondLayout);
         privateTradeLayout = (LinearLayout) view.findViewById(R.id.PrivateTradeLayout);
@@ -326,16 +326,16 @@ public class FragmentsResults extends Fragment
         // FragmentEnterPrise, so the entry layout is hidden and the results child gets the full
         // height but starts invisible.
         if (checkScreen == false) {
-            ViewGroup.LayoutParams params = enterProseLayout.getLayoutParams();
-            params.height = screenHeight - getStatusBarHeight() - getactionBarHeight() - 20;
+            ViewGroup.LayoutParams params = enterPriseLayout.getLayoutParams();
+            params.height = screenHeight - getStatusBarHeight() - getActionBarHeight() - 20;
             k = params.height;
         } else {
-            enterProseLayout.setVisibility(View.GONE);
+            enterPriseLayout.setVisibility(View.GONE);
             LinearLayout.LayoutParams params2 = ((LinearLayout.LayoutParams) privateTradeLayout.getLayoutParams());
             params2.setMargins(0, 0, 0, 0);
             privateTradeLayout.setLayoutParams(params2);
             ViewGroup.LayoutParams params = secondScrollChild.getLayoutParams();
-            params.height = screenHeight - getStatusBarHeight() - getactionBarHeight();
+            params.height = screenHeight - getStatusBarHeight() - getActionBarHeight();
             k = params.height;
             secondScrollChild.setVisibility(View.INVISIBLE);
         }
@@ -404,7 +404,7 @@ public class FragmentsResults extends Fragment
         // checkBrowser is set when the service link or the more-info dialog sent the user away. On
         // return the view scrolls back to the results page at k.
         if (checkBrowser) {
-            scroolToBaack(0, k);
+            scrollBackTo(0, k);
             checkBrowser = false;
         }
     }
@@ -439,7 +439,7 @@ public class FragmentsResults extends Fragment
     /**
      * Returns 0 if the theme defines no action bar size.
      */
-    public int getactionBarHeight() {
+    public int getActionBarHeight() {
         int result = 0;
         TypedValue tv = new TypedValue();
         if (getActivity().getTheme().resolveAttribute(android.R.attr.actionBarSize, tv, true))
@@ -449,15 +449,15 @@ public class FragmentsResults extends Fragment
 
     /**
      * Set after an upward page swipe so the next onScroll stores the offset reached in
-     * scrollviewHeist. Cleared at the start of each onScroll and when scroolToBaack finishes.
+     * scrollViewHeight. Cleared at the start of each onScroll and when scrollBackTo finishes.
      */
     private boolean checkY = false;
 
     /**
-     * Animates the scroll view to (x, y) over 600 ms, both axes together. Unlike scroolToBaack, it
+     * Animates the scroll view to (x, y) over 600 ms, both axes together. Unlike scrollBackTo, it
      * leaves checkY alone.
      */
-    public void scroolTo(int x, int y) {
+    public void scrollTo(int x, int y) {
 
         ObjectAnimator xTranslate = ObjectAnimator.ofInt(scrollView, "scrollX", x);
         ObjectAnimator yTranslate = ObjectAnimator.ofInt(scrollView, "scrollY", y);
@@ -491,10 +491,10 @@ public class FragmentsResults extends Fragment
     }
 
     /**
-     * Same as scroolTo, but clears checkY when done, so the scroll back after a browser visit is
+     * Same as scrollTo, but clears checkY when done, so the scroll back after a browser visit is
      * not recorded as the lower stop.
      */
-    public void scroolToBaack(int x, int y) {
+    public void scrollBackTo(int x, int y) {
 
         ObjectAnimator xTranslate = ObjectAnimator.ofInt(scrollView, "scrollX", x);
         ObjectAnimator yTranslate = ObjectAnimator.ofInt(scrollView, "scrollY", y);
@@ -902,7 +902,7 @@ public class FragmentsResults extends Fragment
                 privateBuyerVATText.setText("\u00A3 14.5");
             }
 
-            if (bcagold) {
+            if (bcaGold) {
                 privateBuyerAssuredFeeText.setText("\u00A3 27.5");
                 privateBuyerFeesVatText.setText("\u00A3 13.5");
 
@@ -946,7 +946,7 @@ public class FragmentsResults extends Fragment
                     privateBuyerVATText.setText("\u00A3 " + str1);
                 }
 
-                if (bcagold) {
+                if (bcaGold) {
                     double one = ((myNum * 0.2) + 13.5);
 
                     one = decimalsUtils(one, 1);
@@ -1168,7 +1168,7 @@ public class FragmentsResults extends Fragment
      */
     public void checkBcaCard(String s) {
         bcaBlack = false;
-        bcagold = false;
+        bcaGold = false;
         bcaSilver = false;
         bcaPlatinum = false;
         bcaBlue = false;
@@ -1182,7 +1182,7 @@ public class FragmentsResults extends Fragment
         }
 
         if (s == "Gold") {
-            bcagold = true;
+            bcaGold = true;
         }
 
         if (s == "Platinum") {
@@ -1255,7 +1255,7 @@ public class FragmentsResults extends Fragment
     public boolean bcaBlue = false;
     public boolean bcaSilver = false;
 
-    public boolean bcagold = false;
+    public boolean bcaGold = false;
     public boolean bcaPlatinum = false;
     public boolean bcaBlack = false;
 
@@ -1531,7 +1531,7 @@ public class FragmentsResults extends Fragment
                             privateBuyerPremiumtext.setText("\u00A3 " + str4 + ".0");
                         }
 
-                        if (bcagold) {
+                        if (bcaGold) {
                             String str4 = Integer.toString(gold[i]);
 
                             privateBuyerPremiumtext.setText("\u00A3 " + str4 + ".0");
@@ -1612,7 +1612,7 @@ public class FragmentsResults extends Fragment
                     privateBuyerPremiumtext.setText("\u00A3 " + str4 + ".0");
                 }
 
-                if (bcagold) {
+                if (bcaGold) {
                     String str4 = Integer.toString(gold[407]);
 
                     privateBuyerPremiumtext.setText("\u00A3 " + str4 + ".0");
@@ -1726,14 +1726,14 @@ public class FragmentsResults extends Fragment
     public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
 
         // checkY was set by the previous upward swipe, so the offset reached then becomes
-        // scrollviewHeist, the lower stop.
+        // scrollViewHeight, the lower stop.
         if (checkY) {
-            scrollviewHeist = scrollView.getScrollY();
+            scrollViewHeight = scrollView.getScrollY();
         }
 
         checkY = false;
         int y = scrollView.getScrollY();
-        Log.d("qweqwe", scrollviewHeist + "");
+        Log.d("qweqwe", scrollViewHeight + "");
 
         int sensitivity = 100;
 
@@ -1743,7 +1743,7 @@ public class FragmentsResults extends Fragment
                 if (e1.getY() - e2.getY() > sensitivity) {
 
                     if (y == k && checkVisibleUseMyLayout) {
-                        scroolTo(0, k + k);
+                        scrollTo(0, k + k);
                     }
 
                     checkY = true;
@@ -1753,15 +1753,15 @@ public class FragmentsResults extends Fragment
 
 
                     if (y == k && checkVisibleUseMyLayout || !checkVisibleUseMyLayout) {
-                        scroolTo(0, 0);
+                        scrollTo(0, 0);
                         // Leaving the results page clears these two flags.
                         calculateButtonClickForQal = false;
                         calculateButtonClickForPrivateBuyer = false;
                     }
 
-                    // A scrollviewHeist of 0 means no lower stop has been recorded yet.
-                    if (y == scrollviewHeist && scrollviewHeist != 0 && checkVisibleUseMyLayout) {
-                        scroolTo(0, k);
+                    // A scrollViewHeight of 0 means no lower stop has been recorded yet.
+                    if (y == scrollViewHeight && scrollViewHeight != 0 && checkVisibleUseMyLayout) {
+                        scrollTo(0, k);
                     }
                 }
             }
