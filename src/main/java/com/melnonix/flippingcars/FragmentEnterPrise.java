@@ -107,7 +107,7 @@ public class FragmentEnterPrise extends Fragment implements View.OnClickListener
      */
     @Override
     public void onClick(View v) {
-        int k;
+        int cursor;
 
         switch (v.getId()){
 
@@ -146,10 +146,7 @@ public class FragmentEnterPrise extends Fragment implements View.OnClickListener
 
                 if (textString1.length() > 0){
 
-                    k = textString1.length();
-                    // k always ends at 0, so the field is emptied whatever it held.
-                    k = k - k;
-                editText.setText(textString1.substring(0,k));
+                editText.setText("");
                 }
 
 
@@ -174,27 +171,24 @@ public class FragmentEnterPrise extends Fragment implements View.OnClickListener
                 if (strBacke.length() !=0){
 
 
-                    // With more than four characters, e.g. "123.00" (6): k = 2, the text becomes
-                    // "12.00" and the cursor sits after "12".
+                    // With more than four characters, e.g. "123.00" (6): cursor = 2, the text
+                    // becomes "12.00" and the cursor sits after "12".
                     if (strBacke.length() > 4){
 
                         // drop the last digit before the ".00" suffix
-                        k = strBacke.length() - 4;
+                        cursor = strBacke.length() - 4;
                         strBacke = strBacke.substring(0,strBacke.length() -  4 );
                         editText.setText(strBacke + ".00");
-                        editText.setSelection(k);
+                        editText.setSelection(cursor);
                     }else {
 
-                        // Four characters or fewer (e.g. "5.00") means only one digit is left. k
-                        // again ends at 0, so the field is cleared entirely rather than becoming
-                        // "0.00".
+                        // Four characters or fewer (e.g. "5.00") means only one digit is left, so
+                        // the field is cleared entirely rather than becoming "0.00".
                         final String textString = editText.getText().toString();
 
                         if (textString.length() > 0){
 
-                            k = textString.length();
-                            k = k - k;
-                            editText.setText(textString.substring(0,k));
+                            editText.setText("");
                         }
 
                     }
@@ -218,7 +212,7 @@ public class FragmentEnterPrise extends Fragment implements View.OnClickListener
     public void onReleaseEdit(int primaryCode) {
 
         String s1;
-        int k;
+        int cursor;
 
         s1 = editText.getText().toString().trim();
 
@@ -234,12 +228,12 @@ public class FragmentEnterPrise extends Fragment implements View.OnClickListener
 
 
                     // insert the digit before the ".00" suffix
-                    k = s1.length() - 2;
-                    // Example: "12.00" (5) gives k = 3 and the text "123.00", with the cursor
+                    cursor = s1.length() - 2;
+                    // Example: "12.00" (5) gives cursor = 3 and the text "123.00", with the cursor
                     // right after "123".
                     s1 = s1.substring(0,s1.length() -  3 );
                     editText.setText(s1 + primaryCode + ".00");
-                    editText.setSelection(k);
+                    editText.setSelection(cursor);
 
                 }
 

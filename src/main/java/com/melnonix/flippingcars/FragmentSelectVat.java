@@ -203,7 +203,7 @@ public class FragmentSelectVat extends Fragment implements View.OnClickListener 
                 if (!fragmentsResults.checkScreen && fragmentsResults.calculateButtonClickForQal){
 
                     fragmentsResults.scrollTo (0,
-                            fragmentsResults.k);
+                            fragmentsResults.pageHeight);
                 }
 
 

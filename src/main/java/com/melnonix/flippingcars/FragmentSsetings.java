@@ -284,7 +284,7 @@ public class FragmentSsetings extends Fragment implements View.OnClickListener {
 
                     // Scrolls back only if results recorded a calculation for private buyer.
                     if (fragmentsResults.calculateButtonClickForPrivateBuyer) {
-                        fragmentsResults.scrollTo(0, fragmentsResults.k);
+                        fragmentsResults.scrollTo(0, fragmentsResults.pageHeight);
                     }
                     cardLayout.setVisibility(View.GONE);
                     fragmentsResults.checkVisibleUseMyLayout = true;
@@ -327,11 +327,11 @@ public class FragmentSsetings extends Fragment implements View.OnClickListener {
                             fragmentsResults.privateTradeBuyer.setText("Trade Buyer");
 
                             ViewGroup.LayoutParams params = fragmentsResults.secondScrollChild.getLayoutParams();
-                            // Shrinks the scroll child to k, and scrolls only if the view is not
-                            // already at the top.
-                            params.height = fragmentsResults.k;
+                            // Shrinks the scroll child to pageHeight, and scrolls only if the view
+                            // is not already at the top.
+                            params.height = fragmentsResults.pageHeight;
                             if(fragmentsResults.scrollView.getScrollY()!=0){
-                                fragmentsResults.scrollTo(0,fragmentsResults.k);
+                                fragmentsResults.scrollTo(0,fragmentsResults.pageHeight);
                             }
 
                             cardLayout.startAnimation(anim);

@@ -295,9 +295,9 @@ public class FragmentsResults extends Fragment
                     cdd.setCancelable(false);
                     cdd.show();
                 } else {
-                    // k is the height of the entry page, so scrolling to k brings the results into
-                    // view.
-                    ObjectAnimator objectAnimator = ObjectAnimator.ofInt(scrollView, "scrollY", 0, k).setDuration(500);
+                    // pageHeight is the height of the entry page, so scrolling to it brings the
+                    // results into view.
+                    ObjectAnimator objectAnimator = ObjectAnimator.ofInt(scrollView, "scrollY", 0, pageHeight).setDuration(500);
                     objectAnimator.start();
                     // calculateButtonClick makes updatingCalculator reparse the price once. The
                     // other two flags are cleared again by a downward swipe back to the entry
@@ -322,13 +322,13 @@ public class FragmentsResults extends Fragment
         linearLayout = (LinearLayout) view.findViewById(R.id.usingMyServLayout);
 
         // On small screens the entry layout fills the screen minus the status bar, action bar and
-        // 20 pixels, and k takes that height. On large screens price entry lives in
+        // 20 pixels, and pageHeight takes that height. On large screens price entry lives in
         // FragmentEnterPrise, so the entry layout is hidden and the results child gets the full
         // height but starts invisible.
         if (checkScreen == false) {
             ViewGroup.LayoutParams params = enterPriseLayout.getLayoutParams();
             params.height = screenHeight - getStatusBarHeight() - getActionBarHeight() - 20;
-            k = params.height;
+            pageHeight = params.height;
         } else {
             enterPriseLayout.setVisibility(View.GONE);
             LinearLayout.LayoutParams params2 = ((LinearLayout.LayoutParams) privateTradeLayout.getLayoutParams());
@@ -336,7 +336,7 @@ public class FragmentsResults extends Fragment
             privateTradeLayout.setLayoutParams(params2);
             ViewGroup.LayoutParams params = secondScrollChild.getLayoutParams();
             params.height = screenHeight - getStatusBarHeight() - getActionBarHeight();
-            k = params.height;
+            pageHeight = params.height;
             secondScrollChild.setVisibility(View.INVISIBLE);
         }
 
@@ -402,9 +402,9 @@ public class FragmentsResults extends Fragment
     public void onResume() {
         super.onResume();
         // checkBrowser is set when the service link or the more-info dialog sent the user away. On
-        // return the view scrolls back to the results page at k.
+        // return the view scrolls back to the results page at pageHeight.
         if (checkBrowser) {
-            scrollBackTo(0, k);
+            scrollBackTo(0, pageHeight);
             checkBrowser = false;
         }
     }
@@ -431,10 +431,11 @@ public class FragmentsResults extends Fragment
 
 
     /**
-     * Scroll offset in pixels of the results page, set in onCreateView; 2 * k is the offset of the
-     * section below it. It stays 0 until onCreateView runs.
+     * Height in pixels of one page, and so the scroll offset of the results page, set in
+     * onCreateView; twice it is the offset of the section below. It stays 0 until onCreateView
+     * runs.
      */
-    int k = 0;
+    int pageHeight = 0;
 
     /**
      * Returns 0 if the theme defines no action bar size.
@@ -547,11 +548,10 @@ public class FragmentsResults extends Fragment
                 if (str.length() >= 4) {
 
                     // insert the digit before the ".00" suffix
-                    int k = str.length() - 2;
-                    // The local k is the new cursor position, not the page offset field.
+                    int cursor = str.length() - 2;
                     str = str.substring(0, str.length() - 3);
                     editText.setText(str + primaryCode + ".00");
-                    editText.setSelection(k);
+                    editText.setSelection(cursor);
 
                 }
 
@@ -615,12 +615,12 @@ public class FragmentsResults extends Fragment
                 break;
 
 
-            // Empties the entry, since substring(0, 0) is "".
+            // Empties the entry.
             case R.id.calButClear: {
                 String textString1 = editText.getText().toString();
 
                 if (textString1.length() > 0) {
-                    editText.setText(textString1.substring(0, textString1.length() - textString1.length()));
+                    editText.setText("");
                 }
             }
             break;
@@ -643,16 +643,16 @@ public class FragmentsResults extends Fragment
                     if (str.length() > 4) {
 
 
-                        int k = str.length() - 4;
+                        int cursor = str.length() - 4;
                         str = str.substring(0, str.length() - 4);
                         editText.setText(str + ".00");
-                        editText.setSelection(k);
+                        editText.setSelection(cursor);
 
                     } else {
                         String textString2 = editText.getText().toString();
 
                         if (textString2.length() > 0) {
-                            editText.setText(textString2.substring(0, textString2.length() - textString2.length()));
+                            editText.setText("");
                         }
 
 
@@ -1717,10 +1717,10 @@ public class FragmentsResults extends Fragment
 
     /**
      * Pages the scroll view on vertical swipes of more than 100 px from the gesture start. Up from
-     * the results page (y == k) goes to 2 * k. Down from the results page, or from anywhere while
-     * the service layout is hidden, returns to the entry page. Down from the recorded lower offset
-     * returns to k. Comparisons use exact offsets, so a partly scrolled view does not page. Always
-     * returns false.
+     * the results page (y == pageHeight) goes to 2 * pageHeight. Down from the results page, or
+     * from anywhere while the service layout is hidden, returns to the entry page. Down from the
+     * recorded lower offset returns to pageHeight. Comparisons use exact offsets, so a partly
+     * scrolled view does not page. Always returns false.
      */
     @Override
     public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
@@ -1742,8 +1742,8 @@ public class FragmentsResults extends Fragment
             if (e2 != null) {
                 if (e1.getY() - e2.getY() > sensitivity) {
 
-                    if (y == k && checkVisibleUseMyLayout) {
-                        scrollTo(0, k + k);
+                    if (y == pageHeight && checkVisibleUseMyLayout) {
+                        scrollTo(0, pageHeight + pageHeight);
                     }
 
                     checkY = true;
@@ -1752,7 +1752,7 @@ public class FragmentsResults extends Fragment
                 if (e2.getY() - e1.getY() > sensitivity) {
 
 
-                    if (y == k && checkVisibleUseMyLayout || !checkVisibleUseMyLayout) {
+                    if (y == pageHeight && checkVisibleUseMyLayout || !checkVisibleUseMyLayout) {
                         scrollTo(0, 0);
                         // Leaving the results page clears these two flags.
                         calculateButtonClickForQal = false;
@@ -1761,7 +1761,7 @@ public class FragmentsResults extends Fragment
 
                     // A scrollViewHeight of 0 means no lower stop has been recorded yet.
                     if (y == scrollViewHeight && scrollViewHeight != 0 && checkVisibleUseMyLayout) {
-                        scrollTo(0, k);
+                        scrollTo(0, pageHeight);
                     }
                 }
             }

@@ -46,7 +46,7 @@ public class FragmentsResultsTest {
         assertFalse(dialog.isShowing());
 
         Launch.calculate(activity, "12000");
-        assertEquals(activity.fragmentsResults.k, activity.fragmentsResults.scrollView.getScrollY());
+        assertEquals(activity.fragmentsResults.pageHeight, activity.fragmentsResults.scrollView.getScrollY());
         assertEquals("\u00A3 770.0", Launch.text(activity, R.id.PrivateBuyerPremiumText));
         assertEquals("\u00A3 51.0", Launch.text(activity, R.id.PrivateBuyerAssusedFee));
         assertEquals("\u00A3 26.0", Launch.text(activity, R.id.PrivateBuyerV5Fee));
@@ -69,7 +69,7 @@ public class FragmentsResultsTest {
 
         controller.pause().resume();
         Launch.idle();
-        assertEquals(activity.fragmentsResults.k, activity.fragmentsResults.scrollView.getScrollY());
+        assertEquals(activity.fragmentsResults.pageHeight, activity.fragmentsResults.scrollView.getScrollY());
     }
 
     @Test
@@ -93,12 +93,12 @@ public class FragmentsResultsTest {
         MainActivity activity = Launch.start().get();
         Launch.calculate(activity, "12000");
         ScrollView scrollView = activity.fragmentsResults.scrollView;
-        int k = activity.fragmentsResults.k;
+        int pageHeight = activity.fragmentsResults.pageHeight;
 
         swipe(scrollView, 300, 100);
-        assertTrue(scrollView.getScrollY() > k);
+        assertTrue(scrollView.getScrollY() > pageHeight);
         swipe(scrollView, 100, 300);
-        assertEquals(k, scrollView.getScrollY());
+        assertEquals(pageHeight, scrollView.getScrollY());
         swipe(scrollView, 100, 300);
         assertEquals(0, scrollView.getScrollY());
     }
