@@ -730,41 +730,41 @@ public class FragmentsResults extends Fragment
             }
 
             // vehicle cost without VAT and the VAT part of it
-            double twenty = (double) myNum / 1.2;
+            double vehicleCost = myNum / 1.2;
             // Example: 12000 / 1.2 = 10000.0 net, and 10000.0 * 0.2 = 2000.0 VAT. The two parts
             // add back to the entered price.
-            double one = twenty * 0.2;
+            double vat = vehicleCost * 0.2;
 
-            long twenty1 = (long) twenty;
+            long vehicleCostWhole = (long) vehicleCost;
 
-            long one1 = (long) one;
+            long vatWhole = (long) vat;
 
 
             // From a price of 11 up, the VAT part (myNum / 6) is at least 1, so both log10 calls
-            // are finite. Any price below 6 truncates one1 to 0, whose log10 is negative infinity.
-            // Lower prices therefore get a fixed six decimals instead.
+            // are finite. Any price below 6 truncates vatWhole to 0, whose log10 is negative
+            // infinity. Lower prices therefore get a fixed six decimals instead.
             if (myNum >= 11) {
 
                 // These are the digit counts of the whole parts, and 6 minus the count keeps about
                 // six significant digits. Example: myNum 12000 gives 10000 kept to 1 decimal and
                 // 2000 kept to 2. A 7-digit net part gets scale -1 and is rounded to tens.
-                int length1 = (int) (Math.log10(one1) + 1);
-                int length = (int) (Math.log10(twenty1) + 1);
+                int vatDigits = (int) (Math.log10(vatWhole) + 1);
+                int vehicleCostDigits = (int) (Math.log10(vehicleCostWhole) + 1);
 
-                one = decimalsUtils(one, 6 - length1);
-                twenty = decimalsUtils(twenty, 6 - length);
+                vat = decimalsUtils(vat, 6 - vatDigits);
+                vehicleCost = decimalsUtils(vehicleCost, 6 - vehicleCostDigits);
             } else {
 
-                one = decimalsUtils(one, 6);
-                twenty = decimalsUtils(twenty, 6);
+                vat = decimalsUtils(vat, 6);
+                vehicleCost = decimalsUtils(vehicleCost, 6);
             }
 
-            Log.d("twenty", "val = " + one);
-            Log.d("twenty", "val = " + twenty);
+            Log.d("twenty", "val = " + vat);
+            Log.d("twenty", "val = " + vehicleCost);
 
 
-            String str = Double.toString(twenty);
-            String str2 = Double.toString(one);
+            String str = Double.toString(vehicleCost);
+            String str2 = Double.toString(vat);
 
             privateBuyerVarQalifyingText.setText("\u00A3 " + str2);
             privateBuyerVehicleCostText.setText("\u00A3 " + str);
@@ -801,14 +801,14 @@ public class FragmentsResults extends Fragment
 
             if (commercial) {
 
-                double one = (myNum * 0.2);
-                double two = (one + 12.5);
+                double vat = (myNum * 0.2);
+                double serviceVat = (vat + 12.5);
 
-                one = decimalsUtils(one, 1);
-                two = decimalsUtils(two, 1);
+                vat = decimalsUtils(vat, 1);
+                serviceVat = decimalsUtils(serviceVat, 1);
 
-                String str1 = Double.toString(one);
-                String str2 = Double.toString(two);
+                String str1 = Double.toString(vat);
+                String str2 = Double.toString(serviceVat);
 
 
                 privateBuyerVATText.setText("\u00A3 " + str1);
@@ -838,14 +838,14 @@ public class FragmentsResults extends Fragment
 
             if (commercial) {
 
-                double one = myNum * 0.2;
-                one = decimalsUtils(one, 1);
+                double vat = myNum * 0.2;
+                vat = decimalsUtils(vat, 1);
 
-                double two = one + 11.5;
-                two = decimalsUtils(two, 1);
+                double serviceVat = vat + 11.5;
+                serviceVat = decimalsUtils(serviceVat, 1);
 
-                String str1 = Double.toString(one);
-                String str2 = Double.toString(two);
+                String str1 = Double.toString(vat);
+                String str2 = Double.toString(serviceVat);
 
 
                 privateBuyerVATText.setText("\u00A3 " + str1);
@@ -868,19 +868,19 @@ public class FragmentsResults extends Fragment
 
             if (commercial) {
 
-                double one = ((myNum * 0.2) + 15.5);
-                long one1 = (long) one;
+                double vat = ((myNum * 0.2) + 15.5);
+                long vatWhole = (long) vat;
 
 
                 // Rounded to about six significant digits only from a price of 11 up. Lower prices
                 // keep the unrounded double.
                 if (myNum >= 11) {
 
-                    int length = (int) (Math.log10(one1) + 1);
-                    one = decimalsUtils(one, 6 - length);
+                    int vatDigits = (int) (Math.log10(vatWhole) + 1);
+                    vat = decimalsUtils(vat, 6 - vatDigits);
                 }
 
-                String str1 = Double.toString(one);
+                String str1 = Double.toString(vat);
                 privateBuyerVATText.setText("\u00A3 " + str1);
             }
 
@@ -929,47 +929,47 @@ public class FragmentsResults extends Fragment
 
                 if (bcaBlue) {
 
-                    double one = ((myNum * 0.2) + 15.5);
+                    double vat = ((myNum * 0.2) + 15.5);
 
-                    one = decimalsUtils(one, 1);
+                    vat = decimalsUtils(vat, 1);
 
-                    String str1 = Double.toString(one);
+                    String str1 = Double.toString(vat);
                     privateBuyerVATText.setText("\u00A3 " + str1);
                 }
 
                 if (bcaSilver) {
-                    double one = ((myNum * 0.2) + 14.5);
+                    double vat = ((myNum * 0.2) + 14.5);
 
-                    one = decimalsUtils(one, 1);
+                    vat = decimalsUtils(vat, 1);
 
-                    String str1 = Double.toString(one);
+                    String str1 = Double.toString(vat);
                     privateBuyerVATText.setText("\u00A3 " + str1);
                 }
 
                 if (bcaGold) {
-                    double one = ((myNum * 0.2) + 13.5);
+                    double vat = ((myNum * 0.2) + 13.5);
 
-                    one = decimalsUtils(one, 1);
+                    vat = decimalsUtils(vat, 1);
 
-                    String str1 = Double.toString(one);
+                    String str1 = Double.toString(vat);
                     privateBuyerVATText.setText("\u00A3 " + str1);
                 }
 
                 if (bcaPlatinum) {
-                    double one = ((myNum * 0.2) + 12.5);
+                    double vat = ((myNum * 0.2) + 12.5);
 
-                    one = decimalsUtils(one, 1);
+                    vat = decimalsUtils(vat, 1);
 
-                    String str1 = Double.toString(one);
+                    String str1 = Double.toString(vat);
                     privateBuyerVATText.setText("\u00A3 " + str1);
                 }
 
                 if (bcaBlack) {
-                    double one = (((myNum * 0.2) + 11.5));
+                    double vat = (((myNum * 0.2) + 11.5));
 
-                    one = decimalsUtils(one, 1);
+                    vat = decimalsUtils(vat, 1);
 
-                    String str1 = Double.toString(one);
+                    String str1 = Double.toString(vat);
                     privateBuyerVATText.setText("\u00A3 " + str1);
                 }
             }
@@ -986,10 +986,10 @@ public class FragmentsResults extends Fragment
             privateBuyerFeesVatText.setText("\u00A3 16.8");
 
             if (commercial) {
-                double one = ((myNum * 0.2) + 16.8);
+                double vat = ((myNum * 0.2) + 16.8);
 
-                one = decimalsUtils(one, 1);
-                String str1 = Double.toString(one);
+                vat = decimalsUtils(vat, 1);
+                String str1 = Double.toString(vat);
 
                 privateBuyerVATText.setText("\u00A3 " + str1);
             }
@@ -1045,42 +1045,42 @@ public class FragmentsResults extends Fragment
             if (commercial) {
 
                 if (manheimAdvantage) {
-                    double one = (16.0 + ((myNum * 0.2)));
+                    double vat = (16.0 + ((myNum * 0.2)));
 
-                    one = decimalsUtils(one, 1);
-                    String str1 = Double.toString(one);
+                    vat = decimalsUtils(vat, 1);
+                    String str1 = Double.toString(vat);
                     privateBuyerVATText.setText("\u00A3 " + str1);
                 }
 
                 if (manheimClub) {
-                    double one = (14.5 + ((myNum * 0.2)));
+                    double vat = (14.5 + ((myNum * 0.2)));
 
-                    one = decimalsUtils(one, 1);
-                    String str1 = Double.toString(one);
+                    vat = decimalsUtils(vat, 1);
+                    String str1 = Double.toString(vat);
                     privateBuyerVATText.setText("\u00A3 " + str1);
                 }
 
                 if (manheimClubPlus) {
-                    double one = (13.0 + ((myNum * 0.2)));
+                    double vat = (13.0 + ((myNum * 0.2)));
 
-                    one = decimalsUtils(one, 1);
-                    String str1 = Double.toString(one);
+                    vat = decimalsUtils(vat, 1);
+                    String str1 = Double.toString(vat);
                     privateBuyerVATText.setText("\u00A3 " + str1);
                 }
 
                 if (manheimPremier) {
-                    double one = (11.5 + ((myNum * 0.2)));
+                    double vat = (11.5 + ((myNum * 0.2)));
 
-                    one = decimalsUtils(one, 1);
-                    String str1 = Double.toString(one);
+                    vat = decimalsUtils(vat, 1);
+                    String str1 = Double.toString(vat);
                     privateBuyerVATText.setText("\u00A3 " + str1);
                 }
 
                 if (manheimPremierPlus) {
-                    double one = (10 + ((myNum * 0.2)));
+                    double vat = (10 + ((myNum * 0.2)));
 
-                    one = decimalsUtils(one, 1);
-                    String str1 = Double.toString(one);
+                    vat = decimalsUtils(vat, 1);
+                    String str1 = Double.toString(vat);
                     privateBuyerVATText.setText("\u00A3 " + str1);
                 }
 
