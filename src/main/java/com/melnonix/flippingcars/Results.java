@@ -15,19 +15,19 @@ public class Results extends AppCompatActivity {
 
 
     FragmentTransaction fTrans;
-    FragmentsResults fragres;
-    FragmentSsetings frag2;
+    FragmentsResults fragmentsResults;
+    FragmentSsetings fragmentSsetings;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_results);
-        fragres  = new FragmentsResults();
-        frag2 = new FragmentSsetings();
+        fragmentsResults  = new FragmentsResults();
+        fragmentSsetings = new FragmentSsetings();
 
 
         fTrans = getFragmentManager().beginTransaction();
 
-        fTrans.add(R.id.resCont, fragres);
+        fTrans.add(R.id.resCont, fragmentsResults);
         fTrans.commit();
 
     }
@@ -45,12 +45,12 @@ public class Results extends AppCompatActivity {
         switch (id) {
 
             case R.id.butSettings:
-                // The same frag2 is added on every tap, so a tap while it is added is ignored.
+                // The same panel is added on every tap, so a tap while it is added is ignored.
                 getFragmentManager().executePendingTransactions();
-                if (frag2.isAdded()) break;
+                if (fragmentSsetings.isAdded()) break;
                 fTrans = getFragmentManager().beginTransaction();
 
-                fTrans.add(R.id.resCont, frag2);
+                fTrans.add(R.id.resCont, fragmentSsetings);
                 fTrans.addToBackStack(null);
                 fTrans.commit();
 
