@@ -33,10 +33,9 @@ public class FragmentEnterPrise extends Fragment implements View.OnClickListener
         calculate = (Button)view.findViewById(R.id.butCalculatee);
         // Calculate handler. Blank or whitespace-only input opens a non-cancelable dialog instead
         // of calculating.
-        final View.OnClickListener calculate1 = new View.OnClickListener() {     //начало обработчика нажатия на кнопку калькулятора
+        final View.OnClickListener calculateListener = new View.OnClickListener() {     //начало обработчика нажатия на кнопку калькулятора
             @Override
             public void onClick(View v) {
-                editText.getText().toString();
                 Log.d("aasd","asd");
                 if (editText.getText().toString().trim().length() ==0) {
                     CustomDialogClass cdd = new CustomDialogClass(getActivity());
@@ -96,7 +95,7 @@ public class FragmentEnterPrise extends Fragment implements View.OnClickListener
         calButClear = (Button)view.findViewById(R.id.calButCleare);
         calButClear.setOnClickListener(this);
 
-        calculate.setOnClickListener(calculate1);
+        calculate.setOnClickListener(calculateListener);
 
         return view;
     }

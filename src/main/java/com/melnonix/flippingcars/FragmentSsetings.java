@@ -174,11 +174,11 @@ public class FragmentSsetings extends Fragment implements View.OnClickListener {
         auctionHouse = (LinearLayout)view.findViewById(R.id.linearLayoutAuctionHouse);
 
         // On large screens the auction-house row gets new params that pin it to the parent's left
-        // edge; -1 is RelativeLayout.TRUE. The new params replace any margins or rules set in XML,
-        // and they only apply if the parent is a RelativeLayout.
+        // edge. The new params replace any margins or rules set in XML, and they only apply if the
+        // parent is a RelativeLayout.
         if (checkScreen){
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
-            params.addRule(RelativeLayout.ALIGN_PARENT_LEFT,-1);
+            params.addRule(RelativeLayout.ALIGN_PARENT_LEFT,RelativeLayout.TRUE);
 
             auctionHouse.setLayoutParams(params);
         }
@@ -500,10 +500,9 @@ public class FragmentSsetings extends Fragment implements View.OnClickListener {
         boolean out = false;
         switch (item.getItemId()) {
             case R.id.butSettings2:
-                MainActivity link = (MainActivity) getActivity();
                 // The overlay is hidden at once so it does not show during the exit animation.
                 layoutOver.setAlpha(0);
-                link.getFragmentManager().popBackStack();
+                getActivity().getFragmentManager().popBackStack();
                 out = true;
                 break;
 

@@ -270,7 +270,7 @@ public class FragmentsResults extends Fragment
         scrollViewHeight = scrollView.getChildAt(0).getHeight();
 
 
-        View.OnClickListener useMyService1 = new View.OnClickListener() {
+        View.OnClickListener useMyServiceListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Uri uri = Uri.parse("http://www.autotrade.example/learn/trader-car-auction-buying-service/");
@@ -281,10 +281,9 @@ public class FragmentsResults extends Fragment
             }
         };
 
-        View.OnClickListener calculate1 = new View.OnClickListener() {
+        View.OnClickListener calculateListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                editText.getText().toString();
                 Log.d("aasd", "asd");
 
                 if (editText.getText().toString().trim().length() == 0) {
@@ -311,8 +310,8 @@ public class FragmentsResults extends Fragment
         };
 
 
-        useMyService.setOnClickListener(useMyService1);
-        calculate.setOnClickListener(calculate1);
+        useMyService.setOnClickListener(useMyServiceListener);
+        calculate.setOnClickListener(calculateListener);
 
         enterPriseLayout = (LinearLayout) view.findViewById(R.id.enterPriseLayout);
 
@@ -1309,8 +1308,6 @@ public class FragmentsResults extends Fragment
                         }
                     }
                 });
-
-                long startTime = System.currentTimeMillis();
 
                 Scanner s1 = null;
                 Scanner s2 = null;

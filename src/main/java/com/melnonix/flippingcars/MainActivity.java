@@ -108,7 +108,7 @@ public class MainActivity extends AppCompatActivity {
             // The flag is saved as false before any fragment is added, so the panel opens by
             // itself only on the first launch. firstrunning tells FragmentSsetings to read the
             // results height after layout.
-            SharedPreferences settings = getSharedPreferences("prefs", 0);
+            SharedPreferences settings = getSharedPreferences("prefs", Context.MODE_PRIVATE);
             boolean firstRun = settings.getBoolean("firstRun", true);
             if (firstRun) {
                 firstrunning = firstRun;
