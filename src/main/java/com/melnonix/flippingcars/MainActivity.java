@@ -78,8 +78,9 @@ public class MainActivity extends AppCompatActivity {
             // layout.
             if (savedInstanceState != null) {
                 fragmentsResults = (FragmentsResults) getFragmentManager().findFragmentByTag("Results");
-                if (getFragmentManager().findFragmentByTag("Settings") != null) {
-                    fragmentSsetings = (FragmentSsetings) getFragmentManager().findFragmentByTag("Settings");
+                FragmentSsetings restoredSettings = (FragmentSsetings) getFragmentManager().findFragmentByTag("Settings");
+                if (restoredSettings != null) {
+                    fragmentSsetings = restoredSettings;
                     firstrunning = true;
                 }
             }
